@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's MathHelper.
+package net.minecraft;
+
+public final class class_3532 {
+    private class_3532() {
+    }
+
+    public static int method_15340(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static int method_15357(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static float method_16439(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    public static float method_15374(float value) {
+        return (float) Math.sin(value);
+    }
+
+    public static float method_15362(float value) {
+        return (float) Math.cos(value);
+    }
+}
