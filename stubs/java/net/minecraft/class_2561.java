@@ -54,8 +54,8 @@ public final class class_2561 {
                 Enumeration<URL> roots = class_2561.class.getClassLoader().getResources("assets");
                 while (roots.hasMoreElements()) {
                     try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(Path.of(roots.nextElement().toURI()))) {
-                        for (Path file : namespaces) {
-                            file = file.resolve("lang/en_us.json");
+                        for (Path namespace : namespaces) {
+                            Path file = namespace.resolve("lang/en_us.json");
                             if (Files.exists(file)) {
                                 try (Reader reader = Files.newBufferedReader(file)) {
                                     new Gson().fromJson(reader, JsonObject.class).entrySet()
