@@ -20,14 +20,10 @@ public final class FabricLoader {
     }
 
     /**
-     * The working directory, unless the system property gameDir names another.
+     * In the game dir: the working directory, unless the system property gameDir names another.
      */
-    public Path getGameDir() {
-        return Path.of(System.getProperty("gameDir", ".")).toAbsolutePath().normalize();
-    }
-
     public Path getConfigDir() {
-        return this.getGameDir().resolve("config");
+        return Path.of(System.getProperty("gameDir", ".")).toAbsolutePath().normalize().resolve("config");
     }
 
     /**
