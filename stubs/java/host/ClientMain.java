@@ -33,8 +33,9 @@ public final class ClientMain {
      * Creates the client in the game dir and runs the main, then the client entrypoints of fabric.mod.json.
      */
     public static class_310 start(Path gameDir) {
-        System.setProperty("gameDir", gameDir.toAbsolutePath().toString());
-        class_310 client = new class_310(gameDir.toAbsolutePath().toFile());
+        Path dir = gameDir.toAbsolutePath();
+        System.setProperty("gameDir", dir.toString());
+        class_310 client = new class_310(dir.toFile());
         FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         return client;
