@@ -40,6 +40,7 @@ class ConfigFileTest {
             assertEquals(List.of(0, 100, 100),
                 List.of(KVisualSettingsConfig.getExtraFov(), KVisualSettingsConfig.getBobbing(), KVisualSettingsConfig.getDamageTilt()));
         }
+        assertEquals("{\"extraFov\": ", Files.readString(file));
     }
 
     @Test

@@ -35,8 +35,8 @@ public final class KVisualSettingsConfig {
 
     /**
      * A missing, empty or unreadable file leaves defaults. Ranges are enforced after reading
-     * because the JSON may hold any number. Always ends by saving, so the normalised form is
-     * written back.
+     * because the JSON may hold any number. Ends by saving, so the normalised form is written
+     * back; an unreadable file is left as it is.
      */
     public static void load() {
         if (Files.exists(CONFIG_PATH)) {
@@ -47,6 +47,7 @@ public final class KVisualSettingsConfig {
             } catch (Exception e) {
                 KVisualSettings.LOGGER.warn("Failed to read config, using defaults", e);
                 data = new ConfigData();
+                return;
             }
         }
 
