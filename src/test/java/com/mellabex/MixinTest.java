@@ -98,6 +98,12 @@ class MixinTest {
         renderer.method_3198(stack, 0.5F);
         expected = new Matrix4f().rotate(new Quaternionf().rotationZ((float) Math.toRadians(40.0F - 8000.0F / 210.5F)));
         assertTrue(expected.equals(stack.matrix, 1.0E-5F), stack.matrix::toString);
+
+        dead.field_6213 = 100;
+        stack = new class_4587();
+        renderer.method_3198(stack, 0.5F);
+        expected = new Matrix4f().rotate(new Quaternionf().rotationZ((float) Math.toRadians(40.0F - 8000.0F / 220.0F)));
+        assertTrue(expected.equals(stack.matrix, 1.0E-5F), stack.matrix::toString);
     }
 
     @Test

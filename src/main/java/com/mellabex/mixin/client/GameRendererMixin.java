@@ -87,7 +87,7 @@ public class GameRendererMixin {
         // The death rotation is applied unscaled and before the hurt-time check, so it still
         // happens when hurtTime is negative.
         if (livingEntity.method_29504()) {
-            poseStack.method_22907(net.minecraft.class_7833.field_40718.rotationDegrees(40.0F - 8000.0F / (livingEntity.field_6213 + partialTick + 200.0F)));
+            poseStack.method_22907(net.minecraft.class_7833.field_40718.rotationDegrees(40.0F - 8000.0F / (Math.min(livingEntity.field_6213 + partialTick, 20.0F) + 200.0F)));
         }
 
         if (hurtTime < 0.0F) {
