@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -37,13 +38,15 @@ public final class GlowPresetStorage {
 
             // Sorted case-insensitively. The name is the file name minus its last 5 characters,
             // the ".json" suffix.
-            Files.list(dir)
+            try (Stream<Path> files = Files.list(dir)) {
+                files
                     .filter(path -> path.getFileName().toString().toLowerCase().endsWith(".json"))
                     .sorted(Comparator.comparing(path -> path.getFileName().toString().toLowerCase()))
                     .forEach(path -> {
                         String file = path.getFileName().toString();
                         names.add(file.substring(0, file.length() - 5));
                     });
+            }
         } catch (Exception ignored) {
         }
         return names;
