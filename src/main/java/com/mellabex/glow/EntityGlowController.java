@@ -59,7 +59,7 @@ public final class EntityGlowController {
         Set<String> previousApplied = LAST_APPLIED_BY_PROFILE.getOrDefault(profileKey, Set.of());
         Map<String, String> previousScoreNames = LAST_SCORE_NAMES_BY_PROFILE.getOrDefault(profileKey, Map.of());
         // Entries removed from config lose both score names here. Entities still listed but not
-        // found this tick stay on their team and drop out of tracking.
+        // found this tick stay on their team and in tracking.
         for (String uuid : previousApplied) {
             if (!containsEntry(entries, uuid)) {
                 scoreboard.method_1195(uuid);
@@ -72,8 +72,12 @@ public final class EntityGlowController {
 
         for (KVisualSettingsConfig.GlowEntityEntry entry : entries) {
             class_1297 entity = findByUuid(level, entry.uuid);
-            // Entities not present in this level are skipped and not tracked this tick.
+            // Entities not present in this level are skipped; tracking carries over from last tick.
             if (entity == null) {
+                if (previousApplied.contains(entry.uuid)) {
+                    currentApplied.add(entry.uuid);
+                    currentScoreNames.put(entry.uuid, previousScoreNames.get(entry.uuid));
+                }
                 continue;
             }
 
