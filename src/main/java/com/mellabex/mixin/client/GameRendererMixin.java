@@ -63,8 +63,8 @@ public class GameRendererMixin {
                 class_3532.method_15374(walk * (float)Math.PI) * bob * 0.5F,
                 -Math.abs(class_3532.method_15362(walk * (float)Math.PI) * bob),
                 0.0F);
-        poseStack.method_22907(net.minecraft.class_7833.field_40718.rotationDegrees(class_3532.method_15374(walk * (float)Math.PI) * bob * 3.0F));
-        poseStack.method_22907(net.minecraft.class_7833.field_40714.rotationDegrees(Math.abs(class_3532.method_15362(walk * (float)Math.PI - 0.2F) * bob) * 5.0F));
+        poseStack.method_22907(class_7833.field_40718.rotationDegrees(class_3532.method_15374(walk * (float)Math.PI) * bob * 3.0F));
+        poseStack.method_22907(class_7833.field_40714.rotationDegrees(Math.abs(class_3532.method_15362(walk * (float)Math.PI - 0.2F) * bob) * 5.0F));
         // Cancelling keeps the original method from adding its own bobbing on top of this one.
         ci.cancel();
     }
@@ -87,7 +87,7 @@ public class GameRendererMixin {
         // The death rotation is applied unscaled and before the hurt-time check, so it still
         // happens when hurtTime is negative.
         if (livingEntity.method_29504()) {
-            poseStack.method_22907(net.minecraft.class_7833.field_40718.rotationDegrees(40.0F - 8000.0F / (Math.min(livingEntity.field_6213 + partialTick, 20.0F) + 200.0F)));
+            poseStack.method_22907(class_7833.field_40718.rotationDegrees(40.0F - 8000.0F / (Math.min(livingEntity.field_6213 + partialTick, 20.0F) + 200.0F)));
         }
 
         if (hurtTime < 0.0F) {
@@ -104,9 +104,9 @@ public class GameRendererMixin {
         float hurtDir = livingEntity.method_48157();
         // Turning to the hurt direction, tilting, then turning back makes the tilt lean toward
         // that direction.
-        poseStack.method_22907(net.minecraft.class_7833.field_40716.rotationDegrees(-hurtDir));
-        poseStack.method_22907(net.minecraft.class_7833.field_40718.rotationDegrees(-hurtTime * 14.0F * scale));
-        poseStack.method_22907(net.minecraft.class_7833.field_40716.rotationDegrees(hurtDir));
+        poseStack.method_22907(class_7833.field_40716.rotationDegrees(-hurtDir));
+        poseStack.method_22907(class_7833.field_40718.rotationDegrees(-hurtTime * 14.0F * scale));
+        poseStack.method_22907(class_7833.field_40716.rotationDegrees(hurtDir));
         ci.cancel();
     }
 }
