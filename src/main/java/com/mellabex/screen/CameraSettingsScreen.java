@@ -101,7 +101,7 @@ public class CameraSettingsScreen extends class_437 {
         // Inside a world a translucent gradient is drawn over the game. Otherwise the panorama and
         // its overlay form the backdrop.
         if (this.field_22787 != null && this.field_22787.field_1687 != null) {
-            guiGraphics.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
+            guiGraphics.method_25296(0, 0, this.field_22789, this.field_22790, 0xC0101010, 0xD0101010);
         } else {
             PANORAMA.method_3317(partialTick, 1.0F);
             guiGraphics.method_25293(PANORAMA_OVERLAY, 0, 0, this.field_22789, this.field_22790, 0.0F, 0.0F, 16, 128, 16, 128);
@@ -109,7 +109,7 @@ public class CameraSettingsScreen extends class_437 {
 
         // Widgets are drawn after the backdrop so they sit on top, and the title is drawn last.
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 16777215);
+        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
     }
 
     @Override

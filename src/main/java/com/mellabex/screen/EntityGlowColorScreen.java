@@ -109,14 +109,14 @@ public class EntityGlowColorScreen extends class_437 {
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
         if (this.field_22787 != null && this.field_22787.field_1687 != null) {
-            guiGraphics.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
+            guiGraphics.method_25296(0, 0, this.field_22789, this.field_22790, 0xC0101010, 0xD0101010);
         } else {
             PANORAMA.method_3317(partialTick, 1.0F);
             guiGraphics.method_25293(PANORAMA_OVERLAY, 0, 0, this.field_22789, this.field_22790, 0.0F, 0.0F, 16, 128, 16, 128);
         }
 
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
-        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 16777215);
+        guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
 
         // Packs the colour as ARGB with alpha forced to 0xFF so the preview is opaque. For
         // example, 255, 128, 0 gives 0xFFFF8000. Each channel must be within 0..255, or its bits

@@ -153,7 +153,7 @@ public class EntityGlowSettingsScreen extends class_437 {
         // A translucent gradient is used when field_1687 is present; otherwise the panorama with
         // its overlay.
         if (this.field_22787 != null && this.field_22787.field_1687 != null) {
-            context.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
+            context.method_25296(0, 0, this.field_22789, this.field_22790, 0xC0101010, 0xD0101010);
         } else {
             PANORAMA.method_3317(delta, 1.0F);
             context.method_25293(PANORAMA_OVERLAY, 0, 0, this.field_22789, this.field_22790, 0.0F, 0.0F, 16, 128, 16, 128);
