@@ -1,5 +1,6 @@
 package com.mellabex.screen;
 
+import com.mellabex.KVisualSettings;
 import com.mellabex.config.KVisualSettingsConfig;
 import com.mellabex.glow.EntityGlowController;
 import com.mellabex.glow.GlowPresetStorage;
@@ -33,8 +34,8 @@ import net.minecraft.class_766;
 public class EntityGlowSettingsScreen extends class_437 {
     private static final class_766 PANORAMA = new class_766(class_442.field_17774);
     private static final class_2960 PANORAMA_OVERLAY = new class_2960("textures/gui/title/background/panorama_overlay.png");
-    private static final class_2960 COLOR_ICON = new class_2960("kvisualsettings", "textures/gui/color_icon.png");
-    private static final class_2960 DELETE_ICON = new class_2960("kvisualsettings", "textures/gui/delete_icon.png");
+    private static final class_2960 COLOR_ICON = new class_2960(KVisualSettings.MOD_ID, "textures/gui/color_icon.png");
+    private static final class_2960 DELETE_ICON = new class_2960(KVisualSettings.MOD_ID, "textures/gui/delete_icon.png");
     private final class_437 parent;
     /**
      * Replaced in method_25426 before any list, button or click uses it.
